@@ -84,16 +84,11 @@ public class DalnoZoActivity extends Activity {
 		
 		// Also try the carrier code with or without a leading zero
 		if (mcarrierCode.length() == 2){
-			// This overwrites the field, so the widened or trimmed code is what the messages below
-			// show and what the next RunAPNCheck call starts from. For example, "26" becomes
-			// "026", and "026" becomes "26".
-			mcarrierCode = "0" + mcarrierCode;
-			arg = countrySearch + " mnc=\"" + mcarrierCode + "\"";
+			arg = countrySearch + " mnc=\"0" + mcarrierCode + "\"";
 			Globals.GetAPNList(getApplicationContext(), results, arg);
 		}
 		else if ((mcarrierCode.length() == 3) && mcarrierCode.substring(0, 1).equals("0")){
-			mcarrierCode = mcarrierCode.substring(1, 3);
-			arg = countrySearch + " mnc=\"" + mcarrierCode + "\"";
+			arg = countrySearch + " mnc=\"" + mcarrierCode.substring(1, 3) + "\"";
 			Globals.GetAPNList(getApplicationContext(), results, arg);
 		}
 		
@@ -147,10 +142,7 @@ public class DalnoZoActivity extends Activity {
 				}
 			}
 			
-			// This tests the shared list rather than results, so it reflects whatever
-			// Globals.APNListToChooseFrom holds at this point, including a list set by an earlier
-			// call.
-			if ((Globals.APNListToChooseFrom == null) || (Globals.APNListToChooseFrom.size() == 0)){
+			if (results.size() == 0){
 				// No APN Found
 				AlertDialog aldlg = new AlertDialog.Builder(this).create();
 				aldlg.setButton("OK", Globals.dialogOkListener);
