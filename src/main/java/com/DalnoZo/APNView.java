@@ -425,14 +425,24 @@ public class APNView extends Activity {
     	{
 	        // The new row's _id is read back so it can be made the preferred APN below.
 	        Uri uri = resolver.insert(url, values);
-	    	// When insert returns null, apnid stays -1 and that value is still written to
-	    	// preferapn.
+	    	// When insert returns null nothing was added, so failure is reported.
 	    	if (uri != null)
 	    	{
 	    		Cursor mCursor = resolver.query(uri, null, null, null, null);
-	            int idIndex = mCursor.getColumnIndex("_id");
-	            mCursor.moveToFirst();
-	            apnid = mCursor.getShort(idIndex);
+	    		try
+	    		{
+	    			int idIndex = mCursor.getColumnIndex("_id");
+	    			mCursor.moveToFirst();
+	    			apnid = mCursor.getShort(idIndex);
+	    		}
+	    		finally
+	    		{
+	    			mCursor.close();
+	    		}
+	    	}
+	    	else
+	    	{
+	    		return false;
 	    	}
         }
         catch (Exception e)

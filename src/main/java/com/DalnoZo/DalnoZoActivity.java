@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class DalnoZoActivity extends Activity {
-	String mcountryCode;
-	String mcarrierCode;
+	String mcountryCode = "";
+	String mcarrierCode = "";
 	String msimOperatorName;
 	Activity mcallingActivity = null;
 

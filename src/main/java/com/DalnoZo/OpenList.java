@@ -53,9 +53,14 @@ public class OpenList extends ListActivity{
 	            int position, long id) {
 	        	
 	        	Intent i = new Intent(callingActivity, APNView.class);
-	        	// ArrayAdapter uses the position as the item id, which indexes back into the full
-	        	// line list.
-	        	int thisId = (int)id;
+	        	// The tapped name is found, as the same object, in the full name list, whose indices
+	        	// match the line list, so a filtered list still opens the entry that was tapped.
+	        	Object tappedName = parent.getItemAtPosition(position);
+	        	int thisId = 0;
+	        	while (apnsByCarrierNames.get(thisId) != tappedName)
+	        	{
+	        		thisId++;
+	        	}
 	        	String apnSettingsStringToSend = Globals.APNListToChooseFrom.get(thisId);
 	        	i.putExtra("apnresult", apnSettingsStringToSend);
 	        	callingActivity.startActivity(i);

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -116,8 +117,19 @@ public class APNViewTest {
 	}
 
 	@Test
-	public void yesWithoutAnApnTableShowsTheError() {
+	public void yesShowsTheErrorWhenNothingIsAdded() {
 		assertEquals("Error", addAnswering(open(), DialogInterface.BUTTON_POSITIVE));
+		TelephonyProvider table = Robolectric.setupContentProvider(RefusingTable.class, "telephony");
+		assertEquals("Error", addAnswering(open(), DialogInterface.BUTTON_POSITIVE));
+		assertEquals(null, table.preferredApnId);
+	}
+
+	/** An APN table whose insert adds nothing and returns null. */
+	public static class RefusingTable extends TelephonyProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
 	}
 
 	@Test

@@ -60,9 +60,10 @@ public class DalnoZoActivityTest {
 	}
 
 	@Test
-	public void shortSimOperatorShowsTheNoSimDialog() {
-		start("31", "");
+	public void shortSimOperatorShowsTheNoSimDialogAndFindsNoApn() {
+		DalnoZoActivity activity = start("31", "");
 		assertEquals("No SIM", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("No APN found", lookForSettings(activity).getTitle().toString());
 	}
 
 	@Test
@@ -87,7 +88,7 @@ public class DalnoZoActivityTest {
 	}
 
 	@Test
-	public void severalMatchesAreListedAndTheTappedOneOpens() {
+	public void severalMatchesAreListedAndTheTappedOneOpens() throws Exception {
 		DalnoZoActivity activity = start("23410", "O2");
 		ShadowAlertDialog dialog = lookForSettings(activity);
 		assertEquals("More than one carrier", dialog.getTitle().toString());
@@ -103,6 +104,14 @@ public class DalnoZoActivityTest {
 		Intent apn = shadowOf(openList).getNextStartedActivity();
 		assertEquals(APNView.class.getName(), apn.getComponent().getClassName());
 		assertTrue(apn.getStringExtra("apnresult").contains("carrier=\"O2 Prepay\""));
+
+		listView.setFilterText("prepay");
+		for (int i = 0; i < 100 && listView.getCount() != 1; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		listView.performItemClick(null, 0, listView.getItemIdAtPosition(0));
+		assertTrue(shadowOf(openList).getNextStartedActivity().getStringExtra("apnresult").contains("carrier=\"O2 Prepay\""));
 	}
 
 	@Test
