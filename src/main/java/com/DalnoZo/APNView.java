@@ -93,15 +93,11 @@ public class APNView extends Activity {
 	
 	public String getTextBox(String valToFill)
 	{
-		TextView t = new TextView(this);
-		
 		return ((TextView) findViewById(getTextBoxInt(valToFill))).getText().toString();
 	}
 	
 	public String getTextBox(int id, String valToFill)
 	{
-		TextView t = new TextView(this);
-		
 		return ((TextView) findViewById(id)).getText().toString();
 	}
 	
@@ -177,8 +173,6 @@ public class APNView extends Activity {
 	
 	public void setTextBox(String valToFill, String valToSet)
 	{
-		TextView t = new TextView(this);
-		
 		int valDone = getTextBoxInt(valToFill);
 		if (valDone > 0)
 		{	
@@ -188,84 +182,72 @@ public class APNView extends Activity {
 	
 	public void getAPNName(View v)
 	{
-		TextView t = new TextView(this);
 		String apnName = ((TextView) findViewById(R.id.apnnamebox)).getText().toString();
 		sendToClipBoard(apnName);
 	}
 	
 	public void getAPN(View v)
 	{
-		TextView t = new TextView(this);
 		String apn = ((TextView) findViewById(R.id.apnbox)).getText().toString();
 		sendToClipBoard(apn);
 	}
 
 	public void getProxy(View v)
 	{
-		TextView t = new TextView(this);
 		String proxy = ((TextView) findViewById(R.id.proxybox)).getText().toString();
 		sendToClipBoard(proxy);
 	}
 	
 	public void getPort(View v)
 	{
-		TextView t = new TextView(this);
 		String port = ((TextView) findViewById(R.id.portbox)).getText().toString();
 		sendToClipBoard(port);
 	}
 	
 	public void getUsername(View v)
 	{
-		TextView t = new TextView(this);
 		String username = ((TextView) findViewById(R.id.usernamebox)).getText().toString();
 		sendToClipBoard(username);
 	}
 	
 	public void getPassword(View v)
 	{
-		TextView t = new TextView(this);
 		String password = ((TextView) findViewById(R.id.passwordbox)).getText().toString();
 		sendToClipBoard(password);
 	}
 	
 	public void getServer(View v)
 	{
-		TextView t = new TextView(this);
 		String server = ((TextView) findViewById(R.id.serverbox)).getText().toString();
 		sendToClipBoard(server);
 	}
 
 	public void getMMSC(View v)
 	{
-		TextView t = new TextView(this);
 		String mmsc = ((TextView) findViewById(R.id.mmscbox)).getText().toString();
 		sendToClipBoard(mmsc);
 	}
 
 	public void getMMSproxy(View v)
 	{
-		TextView t = new TextView(this);
 		String mmsproxy = ((TextView) findViewById(R.id.mmsproxybox)).getText().toString();
 		sendToClipBoard(mmsproxy);
 	}
 	
 	public void getMMSport(View v)
 	{
-		TextView t = new TextView(this);
 		String mmsport = ((TextView) findViewById(R.id.mmsportbox)).getText().toString();
 		sendToClipBoard(mmsport);
 	}
 	
 	public void getMMC(View v)
 	{
-		TextView t = new TextView(this);
 		String mmc = ((TextView) findViewById(R.id.mmcbox)).getText().toString();
 		sendToClipBoard(mmc);
 	}
 	
 	public void getMNC(View v)
 	{
-		TextView t = new TextView(this);
 		String mnc = ((TextView) findViewById(R.id.mncbox)).getText().toString();
 		sendToClipBoard(mnc);
 	}
@@ -281,14 +263,12 @@ public class APNView extends Activity {
 	
 	public void getAPNtype(View v)
 	{
-		TextView t = new TextView(this);
 		String apntype = ((TextView) findViewById(R.id.apntypebox)).getText().toString();
 		sendToClipBoard(apntype);
 	}
 	
 	public void getAPNprotocol(View v)
 	{
-		TextView t = new TextView(this);
 		String apnprotocol = ((TextView) findViewById(R.id.apnprotocolbox)).getText().toString();
 		sendToClipBoard(apnprotocol);
 	}

@@ -38,14 +38,10 @@ public class DalnoZoActivity extends Activity {
         
 	        TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 	        
-	        TextView tvsimCarrier = new TextView(this);
-	        tvsimCarrier = (TextView) this.findViewById(R.id.simcarrier);
-	        TextView tvsimcountrycode = new TextView(this);
-	        tvsimcountrycode = (TextView) this.findViewById(R.id.simcountrycode);
-	        TextView tvsimcarriercode = new TextView(this);
-	        tvsimcarriercode = (TextView) this.findViewById(R.id.simcarriercode);
-	        TextView tvsimcountryname = new TextView(this);
-	        tvsimcountryname = (TextView) this.findViewById(R.id.simcountryname);
+	        TextView tvsimCarrier = this.findViewById(R.id.simcarrier);
+	        TextView tvsimcountrycode = this.findViewById(R.id.simcountrycode);
+	        TextView tvsimcarriercode = this.findViewById(R.id.simcarriercode);
+	        TextView tvsimcountryname = this.findViewById(R.id.simcountryname);
 	        
 	        String simOperator = telManager.getSimOperator();
 	        // getSimOperator gives MCC followed by MNC, e.g. "310260" splits into "310" and "260".
