@@ -47,7 +47,7 @@ public class APNView extends Activity {
 		
 		// From API level 15 on, this warning appears on every creation, including when a rotation
 		// recreates the activity.
-		if (android.os.Build.VERSION.SDK_INT >= 15 )
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			String stringmsg = getResources().getText(R.string.msgICSWarningMsg).toString();
 			AlertDialog alertDialog = new AlertDialog.Builder(callingActivity).create();
@@ -326,7 +326,7 @@ public class APNView extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String stringQuestion = "";
 		// A different question text is used from API level 15 on.
-		if (android.os.Build.VERSION.SDK_INT < 15 )
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			stringQuestion = getResources().getText(R.string.msgAddSettingsQuestion).toString();
 		}
