@@ -314,11 +314,11 @@ public class APNView extends Activity {
 		            break;
 
 		        case DialogInterface.BUTTON_NEGATIVE:
-		        	AlertDialog alertnegbattery = new AlertDialog.Builder(callingActivity).create();
-		        	alertnegbattery.setButton("OK", Globals.dialogOkListener);
-		        	alertnegbattery.setTitle(getResources().getText(R.string.msgNothingDone));
-		        	alertnegbattery.setMessage(getResources().getText(R.string.msgActioncanceled));	
-		        	alertnegbattery.show();
+		        	AlertDialog alertnegative = new AlertDialog.Builder(callingActivity).create();
+		        	alertnegative.setButton("OK", Globals.dialogOkListener);
+		        	alertnegative.setTitle(getResources().getText(R.string.msgNothingDone));
+		        	alertnegative.setMessage(getResources().getText(R.string.msgActioncanceled));	
+		        	alertnegative.show();
 		        	break;
 		        }
 		    }
@@ -360,10 +360,10 @@ public class APNView extends Activity {
 	 */
 	protected void inserValue(ContentValues cv, String ValToInsert)
 	{
-		String apnname = getTextBox(ValToInsert);
-        if (apnname.equals("") == false)
+		String boxValue = getTextBox(ValToInsert);
+        if (boxValue.equals("") == false)
         {
-        	cv.put(ValToInsert, apnname);
+        	cv.put(ValToInsert, boxValue);
         }
 	}
 	
@@ -381,11 +381,11 @@ public class APNView extends Activity {
         ContentValues values = new ContentValues();
         
         String countrycode = getTextBox("mcc");
-        String operatorname = getTextBox("mnc");
+        String carriercode = getTextBox("mnc");
         
         // numeric is mcc followed by mnc, e.g. "123" and "45" give "12345". It is put even when
         // both boxes are empty.
-        values.put("numeric", countrycode + operatorname); 
+        values.put("numeric", countrycode + carriercode); 
         inserValue(values,"name");
         inserValue(values,"mcc");
         inserValue(values,"mnc");
